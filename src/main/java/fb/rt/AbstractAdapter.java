@@ -320,6 +320,14 @@ public abstract class AbstractAdapter extends ANY implements EventServer
 	 */
 	public void decodeLV(InputStream in) {}
 
+	/**
+	 * Adapters and FB instances have no tag of their own.
+	 */
+	public int getTagNumber()
+	{
+		return 0;
+	}
+
     /**
      * Returns a public field with the specified name in this class or one of its superclasses.
      * @param fieldName The name of the class field to return
