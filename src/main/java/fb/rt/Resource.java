@@ -5,6 +5,9 @@ import fb.datatype.FBDataTypeException;
 import fb.xml.mgt.FBMRequest;
 import fb.xml.mgt.FBMResponse;
 
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
 /**
  * <code>Resource</code> holds FB instances and runs the management requests addressed to it.
  */
@@ -12,12 +15,31 @@ public class Resource extends FBInstance
 {
 	private final FBManager manager = new FBManager(this);
 
+	private JPanel panel;
+
 	/**
 	 * Returns the manager of the FBs this resource holds.
 	 */
 	public FBManager getManager()
 	{
 		return manager;
+	}
+
+	/**
+	 * Returns the panel where HMI blocks show; the first call opens a window, titled with this
+	 * resource's name, that holds it.
+	 */
+	public synchronized JPanel getPanel()
+	{
+		if (panel == null)
+		{
+			JFrame frame = new JFrame(getName());
+			panel = new JPanel();
+			frame.add(panel);
+			frame.setSize(400, 300);
+			frame.setVisible(true);
+		}
+		return panel;
 	}
 
 	/**
