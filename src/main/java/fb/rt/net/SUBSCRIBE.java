@@ -66,6 +66,9 @@ public class SUBSCRIBE extends FBCommSI implements Runnable
 			{
 				DatagramPacket p = new DatagramPacket(buffer, buffer.length);
 				s.receive(p);
+				// A receive that was waiting when the socket closed may still return a datagram.
+				if (s.isClosed())
+					break;
 				decodeRD(new ByteArrayInputStream(buffer, 0, p.getLength()));
 				IND.serviceEvent(this);
 			}
