@@ -12,11 +12,6 @@ public class IN_ANY extends InputField
 {
 	public final ANYImpl OUT = new ANYImpl();
 
-	protected ANY initValue() throws FBDataTypeException
-	{
-		return value();
-	}
-
 	protected ANY value() throws FBDataTypeException
 	{
 		if (OUT.value == null)

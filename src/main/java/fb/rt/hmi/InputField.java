@@ -46,9 +46,12 @@ public abstract class InputField extends FBInstance implements Client
 	}
 
 	/**
-	 * Returns the value, made at INIT for TYPE.
+	 * Returns the value, made at INIT for TYPE; by default the value that REQ sets.
 	 */
-	protected abstract ANY initValue() throws FBDataTypeException;
+	protected ANY initValue() throws FBDataTypeException
+	{
+		return value();
+	}
 
 	/**
 	 * Returns the value that REQ sets.
