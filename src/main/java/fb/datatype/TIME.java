@@ -68,7 +68,7 @@ public class TIME extends ANY implements Cloneable {
         if (!s.startsWith("t#")) throw FBDataTypeException.invalidObject(initString);
 
         double t = 0.0;
-        int num = 0, denom = 1;
+        long num = 0, denom = 1;
         boolean isFract = false;
 
         int start = 2, end = 2;
@@ -99,6 +99,7 @@ public class TIME extends ANY implements Cloneable {
                         isFract = true;
                     } else {
                         if (!Character.isDigit(c)) throw FBDataTypeException.invalidObject(initString);
+                        if (num > (Long.MAX_VALUE - 9) / 10 || denom > Long.MAX_VALUE / 10) throw FBDataTypeException.invalidObject(initString);
 
                         num = num * 10 + Character.digit(c, 10);
                         if (isFract) denom *= 10;

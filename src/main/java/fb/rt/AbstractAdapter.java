@@ -166,6 +166,11 @@ public abstract class AbstractAdapter extends ANY implements EventServer
 			{
 				throw FBRManagementException.INVALID_OPERATION;
 			}
+			catch (ClassCastException e)
+			{
+				// The field is not a data value, such as an event input.
+				throw FBRManagementException.NO_SUCH_OBJECT;
+			}
 			
 		}
 		else throw FBRManagementException.INVALID_OBJECT;

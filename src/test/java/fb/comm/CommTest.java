@@ -134,7 +134,9 @@ public class CommTest {
         UINT n = new UINT();
         WSTRING t = new WSTRING();
         Counter ind = indOf(init("S", new SUBL(2), "ID", "\"tags\""), n, t);
-        Receiver tags = init("TAGS", new Receiver(), "TYPE", "\"UINT,WSTRING\"", "CHANNEL", channel, "ID", "\"tags\"");
+        Receiver receiver = new Receiver();
+        receiver.connectIV("ID", new WSTRING("\"tags\""));
+        Receiver tags = init("TAGS", receiver, "TYPE", "\"UINT,WSTRING\"", "CHANNEL", channel);
         assertTrue(tags.QO.value);
         publisher("PUB", channel).REQ.serviceEvent(null);
         assertEquals(1, ind.await(1));

@@ -130,8 +130,6 @@ public abstract class TAGIO extends FBInstance implements INITServer {
 	protected void connectInternal(ANY newVar) {
 		if (newVar == QI) {
 			remoteSI.QI = QI;
-		} else if (newVar == ID) {
-			remoteSI.ID = ID;
 		} else if (newVar == CHANNEL) {
 			remoteSI.ID = CHANNEL;
 		}
