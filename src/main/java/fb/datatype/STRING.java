@@ -101,7 +101,7 @@ public class STRING extends ANY {
 		// Snapshot so a string that parses only partly, e.g. "'ab'x", leaves this object
 		// unchanged.
 		int previousLength = length;
-		byte[] previousValue = ((byte[]) value.clone());
+		byte[] previousValue = value.clone();
 
         if (this.parseFrom(initString, 0) != (initString.length())) {
 			length = previousLength;

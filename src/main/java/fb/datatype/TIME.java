@@ -116,7 +116,7 @@ public class TIME extends ANY implements Cloneable {
             // Adds this unit's amount to the running total, then rescales. Example t#1h_30m: 1h
             // gives 60 minutes, plus 30 gives 90, times 60 is 5400 s, ending at 5,400,000,000
             // microseconds.
-            t = (t * denom + num) / (double) denom;
+            t = (t * denom + num) / denom;
             t *= MULTS[i];
         }
 
@@ -135,7 +135,7 @@ public class TIME extends ANY implements Cloneable {
         // Starts at microseconds per day and shrinks to 1000 by the end of the loop.
         long div = 1;
         for (int i = 0; i < MULTS.length; i++) {
-            div *= (long) MULTS[i];
+            div *= MULTS[i];
         }
 
         long t = value;
@@ -150,7 +150,7 @@ public class TIME extends ANY implements Cloneable {
             if (printing) buf.append('_');
             dt = (int) (t / div);
             t -= dt * div;
-            div /= (long) MULTS[i];
+            div /= MULTS[i];
             printing |= dt > 0;
             if (printing) buf.append(dt).append(DELIMS[i]);
         }

@@ -37,7 +37,7 @@ public class UDINT extends ANY implements Cloneable {
     public void decodeLV(java.io.InputStream s)
             throws FBDataTypeException, IOException {
         // Decoded as a signed int; the mask turns a set high bit back into a large positive value.
-        value = ((long) ASN1.decodeInt(s)) & MAX_VALUE;
+        value = ASN1.decodeInt(s) & MAX_VALUE;
     }
 
     @Override

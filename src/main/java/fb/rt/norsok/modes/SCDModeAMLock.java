@@ -35,7 +35,7 @@ public class SCDModeAMLock extends FBInstance {
 		super();	
 		// LA is AUTOMAN's OUT object itself. LA is false if any of BSH, BSL, BO or FLM is true,
 		// else it equals FLA. E.g. only FLA true gives LA true, and FLM true gives false.
-		LA = (BOOL)AUTOMAN.OUT;		// !!! POINTER 
+		LA = AUTOMAN.OUT;		// !!! POINTER 
 
 		// The ORs run in a chain because each reads the previous one's OUT, which must be updated
 		// first. LU switches only after the last one.
