@@ -13,7 +13,7 @@ public class UINT extends ANY implements Cloneable {
 
     public UINT(int v) {
         // Keeps the low 16 bits, e.g. -1 becomes 65535 and 70000 becomes 4464.
-        value = v & 65535;
+        value = v & MAX_VALUE;
     }
 
     public UINT(String initialValue) {

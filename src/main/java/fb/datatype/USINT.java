@@ -16,7 +16,7 @@ public class USINT extends ANY implements Cloneable {
 
     public USINT(short v) {
         // Keeps the low 8 bits, e.g. 300 becomes 44.
-        value = (short) (v & 0xff);
+        value = (short) (v & MAX_VALUE);
     }
 
     public USINT(String initialValue) {
@@ -33,7 +33,7 @@ public class USINT extends ANY implements Cloneable {
         // A single raw byte with no length prefix; end of stream raises UNDERFLOW.
         int data = s.read();
         if (data < 0) throw FBDataTypeException.UNDERFLOW;
-        value = (short) (data & 0xff);
+        value = (short) (data & MAX_VALUE);
     }
 
     public void encodeLV(java.io.OutputStream s) throws IOException {
