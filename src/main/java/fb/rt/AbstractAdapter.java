@@ -220,7 +220,7 @@ public abstract class AbstractAdapter extends ANY implements EventServer
 			// value casts successfully and is returned as null.
 			return (EventServer) getFieldValue(eiName);
 		}
-		catch (ClassCastException createException)
+		catch (ClassCastException e)
 		{
 			throw FBRManagementException.NO_SUCH_OBJECT;
 		}
@@ -235,7 +235,7 @@ public abstract class AbstractAdapter extends ANY implements EventServer
 		{
 			return (EventOutput) getFieldValue(eoName);
 		}
-		catch (ClassCastException createException)
+		catch (ClassCastException e)
 		{
 			throw FBRManagementException.NO_SUCH_OBJECT;
 		}
@@ -284,7 +284,7 @@ public abstract class AbstractAdapter extends ANY implements EventServer
 			// returned as null.
 			return (ANY)getFieldValue(ovName);
 		}
-		catch (ClassCastException createException)
+		catch (ClassCastException e)
 		{
 			throw FBRManagementException.NO_SUCH_OBJECT;
 		}

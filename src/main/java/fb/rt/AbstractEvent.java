@@ -14,9 +14,9 @@ public abstract class AbstractEvent implements EventServer
 	/**
 	 * Default behavior is to make no connection.
 	 * 
-	 * @param output The destination of the connection
+	 * @param dst The destination of the connection
 	 */
-	public void connectTo(EventServer output)
+	public void connectTo(EventServer dst)
 	{
 		// The default silently ignores the request, so no error signals a rejected connection.
 		return;

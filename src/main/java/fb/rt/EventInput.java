@@ -28,11 +28,11 @@ public class EventInput extends AbstractEvent
 	/**
 	 * Forwards the event to the server of this input.
 	 *
-	 * @param dst The source of the event (unused)
+	 * @param src The source of the event (unused)
 	 */
-	public void serviceEvent(EventServer dst)
+	public void serviceEvent(EventServer src)
 	{		
-		// The input passes itself as the source, not dst.
+		// The input passes itself as the source, not src.
 		server.serviceEvent(this);
 		
 		return;

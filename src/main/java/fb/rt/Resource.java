@@ -176,12 +176,12 @@ public class Resource extends FBInstance
 	 */
 	private void connect(String src, String dst) throws FBRManagementException
 	{
-		FBInstance a = fbOf(src);
-		String x = portOf(src);
+		FBInstance srcFB = fbOf(src);
+		String srcPort = portOf(src);
 		EventOutput eo = null;
 		try
 		{
-			eo = a.eoNamed(x);
+			eo = srcFB.eoNamed(srcPort);
 		}
 		catch (FBRManagementException e)
 		{
@@ -192,12 +192,12 @@ public class Resource extends FBInstance
 			eo.connectTo(eventInput(dst));
 			return;
 		}
-		FBInstance b = fbOf(dst);
-		ANY ov = a.ovNamed(x);
+		FBInstance dstFB = fbOf(dst);
+		ANY ov = srcFB.ovNamed(srcPort);
 		if ((ov != null) && ov.isANY())
-			a.connectOV(x, b.ivNamed(portOf(dst)));
+			srcFB.connectOV(srcPort, dstFB.ivNamed(portOf(dst)));
 		else
-			b.connectIV(portOf(dst), ov);
+			dstFB.connectIV(portOf(dst), ov);
 	}
 
 	private EventOutput eventOutput(String path) throws FBRManagementException

@@ -102,8 +102,8 @@ public class SCDModeAM2 extends FBInstance {
 
 	
 	@Override
-	public void initialize(String classdefname, Resource res) throws FBRManagementException {
-		super.initialize(classdefname, res);
+	public void initialize(String fbName, Resource res) throws FBRManagementException {
+		super.initialize(fbName, res);
 
 		AUTOMAN.initialize("AUTOMAN", res);
 		GATE.initialize("GATE", res);

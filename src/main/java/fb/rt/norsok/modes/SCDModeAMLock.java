@@ -134,8 +134,8 @@ public class SCDModeAMLock extends FBInstance {
 
 	
 	@Override
-	public void initialize(String classdefname, Resource res) throws FBRManagementException {
-		super.initialize(classdefname, res);
+	public void initialize(String fbName, Resource res) throws FBRManagementException {
+		super.initialize(fbName, res);
 
 		LOCK1.initialize("LOCK1", res);
 		LOCK2.initialize("LOCK2", res);
