@@ -112,7 +112,7 @@ public class STRING extends ANY {
 
     @Override
     public String toString() {
-        return new StringBuilder("'").append(this.stringValue()).append("'").toString();
+        return "'" + stringValue() + "'";
     }
     
     public String stringValue() {

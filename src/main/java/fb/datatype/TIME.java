@@ -60,9 +60,8 @@ public class TIME extends ANY implements Cloneable {
     public void initialize(java.lang.String initString) throws fb.datatype.FBDataTypeException {
         if (initString == null) throw FBDataTypeException.invalidObject(initString);
 
-        int l = initString.length();
         // The shortest accepted text, e.g. "t#1s", has four characters.
-        if (l < 4) throw FBDataTypeException.invalidObject(initString);
+        if (initString.length() < 4) throw FBDataTypeException.invalidObject(initString);
 
         String s = initString.toLowerCase().replace("ms", "MS");
         if (!s.startsWith("t#")) throw FBDataTypeException.invalidObject(initString);
@@ -74,10 +73,8 @@ public class TIME extends ANY implements Cloneable {
         int start = 2, end = 2;
         int len = s.length();
 
-        int n = DELIMS.length;
-
         char c = '0';
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < DELIMS.length; i++) {
             num = 0;
             denom = 1;
 

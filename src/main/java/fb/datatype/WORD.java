@@ -81,7 +81,7 @@ public class WORD extends ANY implements Cloneable {
         int n = s.length();
         if (n > 4)
             s = s.substring(n - 4, n);
-        return new StringBuilder("16#").append(s).toString();
+        return "16#" + s;
     }
 
     @Override

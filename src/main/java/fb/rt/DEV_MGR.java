@@ -94,7 +94,7 @@ public class DEV_MGR extends FBClient
 				else
 				{
 					req.parseFromXML(RQST.stringValue());
-					rsp = getDevice().transmitCommand(DST.stringValue(), req);
+					rsp = dev.transmitCommand(DST.stringValue(), req);
 				}
 			}
 			catch(XMLException xe)
